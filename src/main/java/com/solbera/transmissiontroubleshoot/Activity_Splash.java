@@ -1,0 +1,78 @@
+package com.solbera.transmissiontroubleshoot;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+public class Activity_Splash extends Activity {
+
+	// object classes
+	private static Context ActivitySplashContext;
+
+	// final strings
+	private static final String TAG = "ACTIVITY_SPLASH";
+
+	// boolean classes
+	private boolean activitydead = false;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.d(TAG, "onCreate");
+		ActivitySplashContext = this.getBaseContext();
+		setContentView(R.layout.activitysplash);
+		InitializeActivity();
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Log.d(TAG, "onDestroy ");
+		activitydead = true;
+	}
+
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	
+	
+	@Override
+	public void finish() {
+		super.finish();
+	}
+
+	
+	
+	/**
+	 * Waits two seconds off the UI thread, then opens the main screen and closes the splash.
+	 * activitydead, set in onDestroy, stops the launch if the user backed out during the wait; an
+	 * interrupt only shortens the wait.
+	 */
+	private void InitializeActivity() {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+				}
+				if (!activitydead) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							final Intent openmain = new Intent(
+									ActivitySplashContext, Activity_Main.class);
+							startActivity(openmain);
+							finish();
+						}
+					});
+				}
+			}
+		}).start();
+	}
+}
