@@ -484,7 +484,8 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 	@SuppressLint("UnlocalizedSms")
 	private void SendSMS(String message) {
 		final SmsManager smsManager = SmsManager.getDefault();
-		smsManager.sendTextMessage("5555550100", null, message, null, null);
+		// A form with extra info can pass one SMS segment, so the text is sent in parts.
+		smsManager.sendMultipartTextMessage("5555550100", null, smsManager.divideMessage(message), null, null);
 		Toast.makeText(ActivityMainContext, "Thanks we will get back with you!", Toast.LENGTH_SHORT).show();
 	}
 

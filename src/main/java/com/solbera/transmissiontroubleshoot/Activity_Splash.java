@@ -15,7 +15,7 @@ public class Activity_Splash extends Activity {
 	private static final String TAG = "ACTIVITY_SPLASH";
 
 	// boolean classes
-	private boolean activitydead = false;
+	private volatile boolean activitydead = false;
 
 
 	@Override
@@ -65,6 +65,10 @@ public class Activity_Splash extends Activity {
 				if (!activitydead) {
 					runOnUiThread(new Runnable() {
 						public void run() {
+							// Checked again here: the user may back out after the check above.
+							if (activitydead) {
+								return;
+							}
 							final Intent openmain = new Intent(
 									ActivitySplashContext, Activity_Main.class);
 							startActivity(openmain);

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
@@ -24,12 +26,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.time.LocalTime;
 
+import com.android.internal.telephony.ISms;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +47,14 @@ public class Activity_MainTest {
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity_Main.class).setup().get();
 		// The default SmsManager outlives a test, and with it what its shadow recorded.
-		sms().clearLastSentTextMessageParams();
+		sms().clearLastSentMultipartTextMessageParams();
+		// A phone serves SMS, which divideMessage asks for; Robolectric has no such service.
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+			@Override
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		});
 	}
 
 	private <T extends View> T view(int id) {
@@ -80,6 +92,12 @@ public class Activity_MainTest {
 
 	private ShadowSmsManager sms() {
 		return shadowOf(SmsManager.getDefault());
+	}
+
+	/** The last message sent, its parts joined, or null. */
+	private String sent() {
+		ShadowSmsManager.TextMultipartParams last = sms().getLastSentMultipartTextMessageParams();
+		return last == null ? null : String.join("", last.getParts());
 	}
 
 	private String text(int id) {
@@ -148,9 +166,9 @@ public class Activity_MainTest {
 		pick(R.id.ACTIVITYMAIN_Scroller_LL_RL3_Button, "No reverse");
 		type(R.id.ACTIVITYMAIN_Scroller_LL_RL4_Edittext, "Since Monday");
 		submit();
-		assertEquals("5555550100", sms().getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("5555550100", sms().getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals("Mobile App Text\nMake: Honda\nYear: 2004\nModel: Accord\nProblem: No reverse\nExtra Info: Since Monday",
-				sms().getLastSentTextMessageParams().getText());
+				sent());
 		assertEquals("Thanks we will get back with you!", ShadowToast.getTextOfLatestToast());
 		assertEquals("Select Vehicle Make", text(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button));
 		assertEquals("Select Vehicle Year", text(R.id.ACTIVITYMAIN_Scroller_LL_RL_year_button));
@@ -161,11 +179,21 @@ public class Activity_MainTest {
 	}
 
 	@Test
+	public void longSubmitIsSentInParts() {
+		pick(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button, "Mercedes-Benz");
+		String extra = "It slips from second to third when cold, clunks into reverse and whines on the highway; the light came on last week";
+		type(R.id.ACTIVITYMAIN_Scroller_LL_RL4_Edittext, extra);
+		submit();
+		assertEquals("Mobile App Text\nMake: Mercedes-Benz\nExtra Info: " + extra, sent());
+		assertTrue(sms().getLastSentMultipartTextMessageParams().getParts().size() > 1);
+	}
+
+	@Test
 	public void submitWithoutMakeSendsNothing() {
 		pick(R.id.ACTIVITYMAIN_Scroller_LL_RL_year_button, "2010");
 		submit();
 		assertEquals("Please add vehicle make", ShadowToast.getTextOfLatestToast());
-		assertNull(sms().getLastSentTextMessageParams());
+		assertNull(sent());
 	}
 
 	@Test
@@ -175,11 +203,11 @@ public class Activity_MainTest {
 		}
 		pick(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button, "Ford");
 		submit();
-		sms().clearLastSentTextMessageParams();
+		sms().clearLastSentMultipartTextMessageParams();
 		pick(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button, "Kia");
 		submit();
 		assertEquals("One submission a minute call us if needed.", ShadowToast.getTextOfLatestToast());
-		assertNull(sms().getLastSentTextMessageParams());
+		assertNull(sent());
 		assertEquals("Kia", text(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button));
 	}
 
@@ -189,7 +217,7 @@ public class Activity_MainTest {
 		type(R.id.ACTIVITYMAIN_Scroller_LL_RL2_Edittext, " A ");
 		type(R.id.ACTIVITYMAIN_Scroller_LL_RL4_Edittext, "x");
 		submit();
-		assertEquals("Mobile App Text\nMake: Jeep", sms().getLastSentTextMessageParams().getText());
+		assertEquals("Mobile App Text\nMake: Jeep", sent());
 	}
 
 	@Test
