@@ -45,11 +45,11 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 	private static final String DATA_FILE = "DATA_FILE";
 
 	// parse strings
-	private String string1 = null;//make
-	private String string2 = null;//year
-	private String string3 = null;//modle
-	private String string4 = null;//whatisbroken
-	private String string5 = null;//other problem
+	private String storedMake = null;
+	private String storedYear = null;
+	private String storedModel = null;
+	private String storedProblem = null;
+	private String storedExtraInfo = null;
 
 	// device specs
 	private float DEVICE_DPI;
@@ -433,21 +433,21 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 	 * a fixed order after the header.
 	 */
 	private void TextEvent() {
-		if (string1 == null){
+		if (storedMake == null){
 			Toast.makeText(ActivityMainContext, "Please add vehicle make", Toast.LENGTH_SHORT).show();
 		}else{
-			String message = "Mobile App Text" + "\n" + "Make: " + string1;
-			if (string2 != null){
-				message = message + "\n" + "Year: " + string2;
+			String message = "Mobile App Text" + "\n" + "Make: " + storedMake;
+			if (storedYear != null){
+				message = message + "\n" + "Year: " + storedYear;
 			}
-			if (string3 != null){
-				message = message + "\n" + "Model: " + string3;
+			if (storedModel != null){
+				message = message + "\n" + "Model: " + storedModel;
 			}
-			if (string4 != null){
-				message = message + "\n" + "Problem: " + string4;
+			if (storedProblem != null){
+				message = message + "\n" + "Problem: " + storedProblem;
 			}
-			if (string5 != null){
-				message = message + "\n" + "Extra Info: " + string5;
+			if (storedExtraInfo != null){
+				message = message + "\n" + "Extra Info: " + storedExtraInfo;
 			}
 			// The stamp is written only after a send, so a refused submit leaves the window
 			// unchanged and keeps the inputs on screen.
@@ -473,11 +473,11 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 		Year.setText("Select Vehicle Year");
 		ET2.setText("");
 		ET4.setText("");
-		string1 = null;
-		string2 = null;
-		string3 = null;
-		string4 = null;
-		string5 = null;
+		storedMake = null;
+		storedYear = null;
+		storedModel = null;
+		storedProblem = null;
+		storedExtraInfo = null;
 	}
 	
 	
@@ -523,25 +523,25 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 	
 	
 	/**
-	 * Copies the screen into string1..string5 only when a value is usable. A string already set
+	 * Copies the screen into the stored strings only when a value is usable. A string already set
 	 * keeps its last accepted value if its input is later emptied, so only ClearEverything returns
 	 * them to null.
 	 */
 	private void StoreStrings() {
-		String check1 = Make.getText().toString().trim();
-		String check2 = Year.getText().toString().trim();
-		String check3 = ET2.getText().toString().trim();
-		String check4 = WhatisBroken.getText().toString().trim();
-		String check5 = ET4.getText().toString().trim();
+		String makeInput = Make.getText().toString().trim();
+		String yearInput = Year.getText().toString().trim();
+		String modelInput = ET2.getText().toString().trim();
+		String problemInput = WhatisBroken.getText().toString().trim();
+		String extraInfoInput = ET4.getText().toString().trim();
 
 		// These placeholder texts must match the ones set in ClearEverything exactly, or a
 		// placeholder would be sent as data.
-		if (!check1.contentEquals("Select Vehicle Make")){string1 = check1;}
-		if (!check2.contentEquals("Select Vehicle Year")){string2 = check2;}
+		if (!makeInput.contentEquals("Select Vehicle Make")){storedMake = makeInput;}
+		if (!yearInput.contentEquals("Select Vehicle Year")){storedYear = yearInput;}
 		// Free text needs at least two characters after trimming: "A" is ignored, "V6" is kept.
-		if (check3.length() >= 2){string3 = check3;}
-		if (!check4.contentEquals("What problem does your transmission have?")){string4 = check4;}
-		if (check5.length() >= 2){string5 = check5;}
+		if (modelInput.length() >= 2){storedModel = modelInput;}
+		if (!problemInput.contentEquals("What problem does your transmission have?")){storedProblem = problemInput;}
+		if (extraInfoInput.length() >= 2){storedExtraInfo = extraInfoInput;}
 	}
 
 
