@@ -128,20 +128,20 @@ public class Activity_Main extends Activity implements View.OnClickListener,
         // start.
         Total.requestFocus();
 
-		ET2 = (SubEditText) findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL2_Edittext);
-		ET4 = (SubEditText) findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL4_Edittext);
+		ET2 = findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL2_Edittext);
+		ET4 = findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL4_Edittext);
 
 		Total.setOnTouchListener(this);
 		ET2.setOnTouchListener(this);
 		ET4.setOnTouchListener(this);
 
 		// buttons
-		Make = (Button) findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button);
-		Close = (Button) findViewById(R.id.ACTIVITYMAIN_ACTIONBAR_RL3_RIGHTBUTTON);
-		Call = (Button) findViewById(R.id.ACTIVITYMAIN_BOTTOMACTIONBAR_CallButton);
-		Submit = (Button) findViewById(R.id.ACTIVITYMAIN_Scroller_LL_LL5_Submit);
-		WhatisBroken = (Button) findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL3_Button);
-		Year = (Button) findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL_year_button);
+		Make = findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL1_Button);
+		Close = findViewById(R.id.ACTIVITYMAIN_ACTIONBAR_RL3_RIGHTBUTTON);
+		Call = findViewById(R.id.ACTIVITYMAIN_BOTTOMACTIONBAR_CallButton);
+		Submit = findViewById(R.id.ACTIVITYMAIN_Scroller_LL_LL5_Submit);
+		WhatisBroken = findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL3_Button);
+		Year = findViewById(R.id.ACTIVITYMAIN_Scroller_LL_RL_year_button);
 
 		Year.setOnClickListener(this);// year
 		Make.setOnClickListener(this);// send make to be edited
@@ -153,7 +153,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 		ACTIVITYMAIN_Scroller_LL = findViewById(R.id.ACTIVITYMAIN_Scroller_LL);
 		ACTIVITYMAIN_Scroller_LL.setOnClickListener(this);
 
-		FacebookIcon = (ImageView) findViewById(R.id.ACTIVITYMAIN_ACTIONBAR_RL1_Image);
+		FacebookIcon = findViewById(R.id.ACTIVITYMAIN_ACTIONBAR_RL1_Image);
 		FacebookIcon.setOnClickListener(this);
 		FacebookIcon.setColorFilter(Color.WHITE);
 		
@@ -360,8 +360,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 		    	}
 		    }
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	
@@ -374,8 +373,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 		    	}
 		    }
 		});
-		AlertDialog alert = builder.create();
-		alert.show();		
+		builder.create().show();		
 	}
 	
 	
@@ -388,8 +386,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 		    	}
 		    }
 		});
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 	}
 	
 	
@@ -517,8 +514,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 		// Minute precision sets the one-submission-a-minute window; a format with seconds would
 		// shrink it to one second.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm");
-		Calendar c = Calendar.getInstance();
-		return sdf.format(c.getTime());
+		return sdf.format(Calendar.getInstance().getTime());
 	}
 	
 	

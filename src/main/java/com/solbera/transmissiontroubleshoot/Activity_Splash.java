@@ -69,9 +69,7 @@ public class Activity_Splash extends Activity {
 							if (activitydead) {
 								return;
 							}
-							final Intent openmain = new Intent(
-									ActivitySplashContext, Activity_Main.class);
-							startActivity(openmain);
+							startActivity(new Intent(ActivitySplashContext, Activity_Main.class));
 							finish();
 						}
 					});
