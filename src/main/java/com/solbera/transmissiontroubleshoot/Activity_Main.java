@@ -174,7 +174,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 	
 	
 	private String brokentypes[] = { "No forward gears", "No reverse",
-			"No movement at all", "Slipping any " + "gear", "Making noise",
+			"No movement at all", "Slipping any gear", "Making noise",
 			"Other", "Cancel" };
 	
 	
@@ -285,7 +285,7 @@ public class Activity_Main extends Activity implements View.OnClickListener,
 			}
 			break;
 
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 
 			break;
 		}
